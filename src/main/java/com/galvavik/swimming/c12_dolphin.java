@@ -1,0 +1,72 @@
+package com.galvavik.swimming;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Dolphin menu. Each tile opens the common screen with its own title and picture,
+ * and the video tile opens an external viewer.
+ */
+public class c12_dolphin extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.c12_dolphin);
+    }
+
+    //-------------CLICK-------------
+    public void itemOnClick(final View v) {
+        toSubScreen(v.getId());
+    }
+
+    /**
+     * MyConfig fields are written before startActivity, since the intent carries no extras.
+     */
+    public void toSubScreen(Integer Id) {
+        Intent intent;
+        switch (Id) {
+            case R.id.pic_kick:
+                MyConfig.sTitle = "Dolphin - Kick";
+                MyConfig.picName = "dolphin_kick.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+            case R.id.pic_arm:
+                MyConfig.sTitle = "Dolphin - Arm";
+                MyConfig.picName = "dolphin_arm.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+            case R.id.pic_breathe:
+                MyConfig.sTitle = "Dolphin - Breathe";
+                MyConfig.picName = "dolphin_breathe.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+            case R.id.pic_note:
+                MyConfig.sTitle = "Dolphin - Notice";
+                MyConfig.picName = "dolphin_note.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+
+            case R.id.pic_vid:
+                Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+                openURL.setData(Uri.parse(MyConfig.link_dolphin_0));
+                startActivity(openURL);
+                break;
+            case R.id.ic_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.galvavik.swimming;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Butterfly menu. Each tile opens the common screen with its own title and picture,
+ * and the video tile opens an external viewer.
+ */
+public class c13_butterfly extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.c13_butterfly);
+    }
+
+    //-------------CLICK-------------
+    public void itemOnClick(final View v) {
+        toSubScreen(v.getId());
+    }
+
+    /**
+     * MyConfig fields are written before startActivity, since the intent carries no extras.
+     */
+    public void toSubScreen(Integer Id) {
+        Intent intent;
+        switch (Id) {
+            case R.id.pic_kick:
+                MyConfig.sTitle = "Butterfly - Kick";
+                MyConfig.picName = "butterfly_kick.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+            case R.id.pic_arm:
+                MyConfig.sTitle = "Butterfly - Arm";
+                MyConfig.picName = "butterfly_arm.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+            case R.id.pic_breathe:
+                MyConfig.sTitle = "Butterfly - Breathe";
+                MyConfig.picName = "butterfly_breathe.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+            case R.id.pic_note:
+                MyConfig.sTitle = "Butterfly - Notice";
+                MyConfig.picName = "butterfly_note.jpg";
+                intent = new Intent(this, common.class);
+                startActivity(intent);
+                break;
+
+            case R.id.pic_vid:
+                Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+                openURL.setData(Uri.parse(MyConfig.link_butterfly_0));
+                startActivity(openURL);
+                break;
+            case R.id.ic_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK, an ad service that cannot be had here: the members the app calls, serving no ads.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
