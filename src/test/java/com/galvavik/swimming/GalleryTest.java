@@ -88,6 +88,7 @@ public class GalleryTest {
         assertEquals("1 of 293", number());
         settle();
         press(R.id.img_last);
+        assertEquals("293 of 293", number());
         settle();
         press(R.id.img_left_arrow);
         settle();
