@@ -20,7 +20,6 @@ import android.view.View;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.ServerSocket;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +142,7 @@ public class GalleryTest {
         assertEquals(8, MyConfig.adCount);
         press(R.id.img_right_arrow);
         assertEquals(View.VISIBLE, gallery.loadAdScreen.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Screens.idle(800);
         assertEquals(0, MyConfig.adCount);
     }
 }

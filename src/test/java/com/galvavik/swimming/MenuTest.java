@@ -1,5 +1,6 @@
 package com.galvavik.swimming;
 
+import static com.galvavik.swimming.Screens.idle;
 import static com.galvavik.swimming.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class MenuTest {
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void introResetsCountersShowsBackgroundIgnoresBackAndOpensMenuAfterFourSeconds() throws Exception {

@@ -42,15 +42,20 @@ final class Screens {
     /** The menu, as the launcher opens it after its 4 s. */
     static ActivityController<MainActivity> menu() throws IOException {
         launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idle(4000);
         return open(started());
     }
 
     /** Taps the view, lets 800 ms pass and returns the intent that the tap started, if any. */
     static Intent tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        idle(800);
         return started();
+    }
+
+    /** Lets the time pass on the main looper, running what falls due. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static Intent tap(Activity screen, int id) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -74,7 +72,7 @@ public class Start {
 
     /** Lets the time pass, starts the screens that were asked for and drops the finished ones. */
     void follow(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Screens.idle(millis);
         for (Intent intent; (intent = Screens.started()) != null; ) {
             if (intent.getComponent() == null) {
                 Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
@@ -111,7 +109,7 @@ public class Start {
             return;
         }
         Activity screen = screens.peek().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.idle(100);
         System.out.println("    screen: " + screen.getClass().getSimpleName());
         texts(screen.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
