@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -130,13 +131,16 @@ public class FullImageActivity extends Activity {
 				changePic(FORWARD);
 				break;
 			case R.id.img_like:
-				// The success dialog follows whatever happens here; a failure is only printed.
-				setWallpaper();
-				showDialog(SET_WALLPAPER_DLG);
+				if (setWallpaper())
+					showDialog(SET_WALLPAPER_DLG);
+				else
+					Toast.makeText(this, "Home screen background was not set.", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.img_save:				
-				saveFile();
-				showDialog(SAVE_FILE_DLG);
+				if (saveFile())
+					showDialog(SAVE_FILE_DLG);
+				else
+					Toast.makeText(this, "Picture was not saved.", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.img_more_app:
 				startActivity(new Intent(this,MoreApps.class));
@@ -161,12 +165,14 @@ public class FullImageActivity extends Activity {
 	}
 	
 	//---------------------------------		
-	void setWallpaper() {
+	boolean setWallpaper() {
 		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());	    
 	    try {
 	    	myWallpaperManager.setBitmap(mainBitmap);
+	    	return true;
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        return false;
 	    } 		
 	}
 
@@ -216,8 +222,8 @@ public class FullImageActivity extends Activity {
 	}
 
 	//-------------------------------		
-	// function to save bitmap to image file
-	void saveFile() {		
+	// function to save bitmap to image file; true once the picture is written
+	boolean saveFile() {		
 		// Saves go under the public Pictures folder in a Swimming subfolder. The result of mkdirs
 		// is not checked.
 		File F_save = new File(
@@ -234,7 +240,7 @@ public class FullImageActivity extends Activity {
 		try {
 			f_save.createNewFile();
 			FileOutputStream out = new FileOutputStream(f_save);
-			mainBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);			
+			boolean saved = mainBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);			
 	        out.close();
 	        // notify system the file is created
 		    MediaScannerConnection.scanFile(this.getBaseContext(),new String[] { f_save.getAbsolutePath() }, null,
@@ -242,9 +248,10 @@ public class FullImageActivity extends Activity {
 												public void onScanCompleted(String path, Uri uri) {
 												}
 										});						
-						
+			return saved;
 		} catch (Exception e) {			
 			e.printStackTrace();			
+			return false;
 		}  		
 	}
 
@@ -324,7 +331,7 @@ public class FullImageActivity extends Activity {
     		new Handler().postDelayed(new Runnable() {
     				@Override 
     				public void run() {
-    					loadAds();
+    					if (!isFinishing()) loadAds();
     				}
     		}, 800);
     	}

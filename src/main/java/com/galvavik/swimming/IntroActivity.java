@@ -59,6 +59,7 @@ public class IntroActivity extends Activity{
 			istr = assetManager.open(pic);
 			Bitmap bitmap = BitmapFactory.decodeStream(istr);
 			img_main.setImageBitmap(bitmap);
+			istr.close();
 		} catch (IOException e) { 
 			e.printStackTrace(); 
 		}

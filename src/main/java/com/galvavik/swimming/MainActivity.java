@@ -111,7 +111,7 @@ public class MainActivity extends Activity{
 	    		new Handler().postDelayed(new Runnable() {
 	    				@Override 
 	    				public void run() {
-	    					toSubScreen(v.getId());
+	    					if (!isFinishing()) toSubScreen(v.getId());
 	    				}
 			    	}, 800);    
     		}
@@ -233,6 +233,14 @@ public class MainActivity extends Activity{
     
     //=====================================================================
     @Override
+    protected void onDestroy() {
+    	// The click sound is created once per menu instance, so it goes with it.
+    	if (tick != null) tick.release();
+    	super.onDestroy();
+    }
+    
+    //=====================================================================
+    @Override
     public void onResume(){
     	super.onResume();
     	// Hides the waiting layout that itemOnClick may have left visible before leaving.
@@ -252,6 +260,7 @@ public class MainActivity extends Activity{
 			istr = assetManager.open("bgr/bgr_"+String.valueOf(picIndex)+".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(istr);
 	        img_bgr.setImageBitmap(bitmap);
+			istr.close();
 		} catch (IOException e) { 
 			e.printStackTrace(); 
 		}

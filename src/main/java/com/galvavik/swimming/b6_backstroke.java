@@ -90,7 +90,7 @@ public class b6_backstroke extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    toSubScreen(v.getId());
+                    if (!isFinishing()) toSubScreen(v.getId());
                 }
             }, MyConfig.ADS_WAITING_TIME);
 

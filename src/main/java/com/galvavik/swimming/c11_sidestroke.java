@@ -91,7 +91,7 @@ public class c11_sidestroke extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    toSubScreen(v.getId());
+                    if (!isFinishing()) toSubScreen(v.getId());
                 }
             }, MyConfig.ADS_WAITING_TIME);
 

@@ -32,6 +32,7 @@ public class common extends Activity {
             InputStream istr = getAssets().open(MyConfig.picName);
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             img_main.setImageBitmap(bitmap);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

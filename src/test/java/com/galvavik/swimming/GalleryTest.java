@@ -4,6 +4,7 @@ import static com.galvavik.swimming.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,8 +122,16 @@ public class GalleryTest {
 
     @Test
     public void saveWritesTheShownPictureAndLikeMakesItTheWallpaper() throws Exception {
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Swimming");
+        album.getParentFile().mkdirs();
+        album.createNewFile();
         press(R.id.img_save);
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Swimming").listFiles();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("Picture was not saved.", ShadowToast.getTextOfLatestToast());
+        album.delete();
+
+        press(R.id.img_save);
+        File[] saved = album.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         assertEquals(shown().getPixel(10, 10), BitmapFactory.decodeStream(new FileInputStream(saved[0])).getPixel(10, 10), 0x030303);
