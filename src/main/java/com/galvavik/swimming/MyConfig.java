@@ -11,9 +11,9 @@ public class MyConfig {
     static final String ADMOB_UNIT_ID_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
 
     //admob interstitial
-    static final String ADMOB_UNIT_ID_INSTERSTITIAL = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+    static final String ADMOB_UNIT_ID_INTERSTITIAL = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 
-    // For AppDrive
+    // For StartApp
     static final String STARTAPP_APP_ID = "YOUR_STARTAPP_APP_ID";
  
     // For PROMOTE

@@ -31,7 +31,7 @@ public class b5_freestyle extends Activity {
     RelativeLayout waitingLayout;
     //Admob
     private InterstitialAd admobInterstitial;
-    //App Drive
+    //StartApp
     private StartAppAd startAppAd = new StartAppAd(this);
 
     @Override
@@ -47,7 +47,7 @@ public class b5_freestyle extends Activity {
         // Requested at creation so an ad can be ready by the time the threshold is passed. Closing
         // it resets the counter through resetAds.
         admobInterstitial = new InterstitialAd(this);
-        admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);
+        admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INTERSTITIAL);
         admobRequestNewInterstitial();
         admobInterstitial.setAdListener(new AdListener() {
             @Override
@@ -219,10 +219,10 @@ public class b5_freestyle extends Activity {
      * array all give false.
      */
     private boolean internetConnected() {
-        ConnectivityManager conectivtyManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-        if (conectivtyManager != null) {
-            NetworkInfo[] info = conectivtyManager.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {

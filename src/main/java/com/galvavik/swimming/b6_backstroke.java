@@ -31,7 +31,7 @@ public class b6_backstroke extends Activity {
     RelativeLayout waitingLayout;
     //Admob
     private InterstitialAd admobInterstitial;
-    //App Drive
+    //StartApp
     private StartAppAd startAppAd = new StartAppAd(this);
 
     @Override
@@ -47,7 +47,7 @@ public class b6_backstroke extends Activity {
         // Loaded up front so it may be ready when the shared counter passes the threshold.
         // onAdClosed sets the counter back to 0.
         admobInterstitial = new InterstitialAd(this);
-        admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);
+        admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INTERSTITIAL);
         admobRequestNewInterstitial();
         admobInterstitial.setAdListener(new AdListener() {
             @Override
@@ -226,10 +226,10 @@ public class b6_backstroke extends Activity {
      * list.
      */
     private boolean internetConnected() {
-        ConnectivityManager conectivtyManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-        if (conectivtyManager != null) {
-            NetworkInfo[] info = conectivtyManager.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {

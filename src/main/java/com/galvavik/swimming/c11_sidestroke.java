@@ -31,7 +31,7 @@ public class c11_sidestroke extends Activity {
     RelativeLayout waitingLayout;
     //Admob
     private InterstitialAd admobInterstitial;
-    //App Drive
+    //StartApp
     private StartAppAd startAppAd = new StartAppAd(this);
 
     @Override
@@ -47,7 +47,7 @@ public class c11_sidestroke extends Activity {
         // Requested during creation so one may be loaded by the time the threshold is passed.
         // Closing it calls resetAds.
         admobInterstitial = new InterstitialAd(this);
-        admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);
+        admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INTERSTITIAL);
         admobRequestNewInterstitial();
         admobInterstitial.setAdListener(new AdListener() {
             @Override
@@ -212,10 +212,10 @@ public class c11_sidestroke extends Activity {
      * Any CONNECTED network gives true. A null manager or list, or an empty list, gives false.
      */
     private boolean internetConnected() {
-        ConnectivityManager conectivtyManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-        if (conectivtyManager != null) {
-            NetworkInfo[] info = conectivtyManager.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {
