@@ -326,14 +326,14 @@ public class FullImageActivity extends Activity {
     	// Post-increment compares the old value. After a reset to 0, the calls that see 0 through
     	// 7 show no ad, and the ninth call, seeing 8, schedules one. The 800 ms delay lets the
     	// loading screen appear first.
-    	if (MyConfig.adCount++>7){
+    	if (MyConfig.adCount++>MyConfig.MAX_ADS_COUNT){
         	loadAdScreen.setVisibility(View.VISIBLE);
     		new Handler().postDelayed(new Runnable() {
     				@Override 
     				public void run() {
     					if (!isFinishing()) loadAds();
     				}
-    		}, 800);
+    		}, MyConfig.ADS_WAITING_TIME);
     	}
     		
 		new ImageDownloaderTask().execute();				

@@ -34,10 +34,10 @@ public class IntroActivity extends Activity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);// Remove title bar
         
         //Admob initialize
-        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");   
+        MobileAds.initialize(this, MyConfig.ADMOB_APP_ID);   
         
         //Startapp initialize with the application id
-        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppSDK.init(this, MyConfig.STARTAPP_APP_ID, true);
 		//Disable splash ad.
 		StartAppAd.disableSplash();
         //-----------------------------
@@ -49,8 +49,9 @@ public class IntroActivity extends Activity{
         
         img_main = (ImageView)findViewById(R.id.img_main);
         
-        // nextInt(62)+1 gives 1..62, so assets bgr_1.jpg through bgr_62.jpg must all exist.
-        picIndex = myRandom.nextInt(62)+1;
+        // nextInt(MAX_INTRO_BGR)+1 gives 1..62, so assets bgr_1.jpg through bgr_62.jpg must all
+        // exist.
+        picIndex = myRandom.nextInt(MyConfig.MAX_INTRO_BGR)+1;
         pic = "bgr/bgr_"+String.valueOf(picIndex)+".jpg";
         
         AssetManager assetManager = getAssets();

@@ -105,7 +105,7 @@ public class MainActivity extends Activity{
     		// The counter only advances while online. Post-increment means the tap that sees 8
     		// shows the ad, which is the ninth tap after a reset. The 800 ms delay shows the
     		// waiting layout first.
-    		if (MyConfig.adCount++>7){  
+    		if (MyConfig.adCount++>MyConfig.MAX_ADS_COUNT){  
     			isShowAds = true; 
     			waitingLayout.setVisibility(View.VISIBLE);
 	    		new Handler().postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class MainActivity extends Activity{
 	    				public void run() {
 	    					if (!isFinishing()) toSubScreen(v.getId());
 	    				}
-			    	}, 800);    
+			    	}, MyConfig.ADS_WAITING_TIME);    
     		}
     		else{    		
     			toSubScreen(v.getId());
@@ -251,9 +251,9 @@ public class MainActivity extends Activity{
     	}   
     	// Caps the shared counter. At 7, the next tap sees 7 and shows no ad, and the tap after
     	// that sees 8 and shows one.
-    	if (MyConfig.adCount>1000) MyConfig.adCount = 7;
+    	if (MyConfig.adCount>1000) MyConfig.adCount = MyConfig.MAX_ADS_COUNT;
     	//-----------------------------------    	    
-    	picIndex = myRandom.nextInt(62)+1;
+    	picIndex = myRandom.nextInt(MyConfig.MAX_MAIN_BGR)+1;
     	AssetManager assetManager = getAssets();
         InputStream istr;
 		try {
@@ -346,7 +346,7 @@ public class MainActivity extends Activity{
             .setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
          	   		public void onClick(DialogInterface dialog, int id) {
          	   		startActivity(new Intent(Intent.ACTION_VIEW, 
-    					Uri.parse("market://details?id=com.galvavik.swimming")));
+    					Uri.parse(MyConfig.MY_URL)));
          	   		}
            		})
             .setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
