@@ -87,11 +87,11 @@ public class FullImageActivity extends Activity {
 
        	setContentView(R.layout.full_image);
        		
-       	imgMain = (ImageView)findViewById(R.id.img_main);       	
-       	txtNumber = (TextView)findViewById(R.id.txt_number);
-    	waitingLayout = (RelativeLayout) findViewById(R.id.lot_waiting);
+       	imgMain = findViewById(R.id.img_main);       	
+       	txtNumber = findViewById(R.id.txt_number);
+    	waitingLayout = findViewById(R.id.lot_waiting);
     	//-----------------------------	
-        loadAdScreen = (RelativeLayout)findViewById(R.id.lot_loadAd);
+        loadAdScreen = findViewById(R.id.lot_loadAd);
 		
     	// admob interstitial ad
     	admobInterstitial = new InterstitialAd(this);
@@ -110,7 +110,7 @@ public class FullImageActivity extends Activity {
     	 AdView mAdView = new AdView(this);
     	 mAdView.setAdSize(AdSize.SMART_BANNER);
     	 mAdView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-    	 LinearLayout layout = (LinearLayout)findViewById(R.id.adPlaceholder);
+    	 LinearLayout layout = findViewById(R.id.adPlaceholder);
     	 layout.addView(mAdView);
     	 AdRequest adRequest = new AdRequest.Builder().build();
     	 mAdView.loadAd(adRequest);
@@ -273,8 +273,7 @@ public class FullImageActivity extends Activity {
                      	   			dialog.cancel();
                      	   		}
                        		});
-                AlertDialog alert = builder.create();
-                return alert;             
+                return builder.create();             
                 
             case SET_WALLPAPER_DLG:
                 builder.setMessage("\nHome screen background was set.\n")
@@ -286,8 +285,7 @@ public class FullImageActivity extends Activity {
                      	   			dialog.cancel();
                      	   		}
                        		});
-                AlertDialog alert1 = builder.create();
-                return alert1;                             
+                return builder.create();                             
                 
             case DB_SERVER_DATA_FAIL:
                 builder.setMessage("\nCannot connect to server.\n"
@@ -302,8 +300,7 @@ public class FullImageActivity extends Activity {
                      	   			FullImageActivity.this.finish();
                      	   		}
                        		});
-                AlertDialog alert2 = builder.create();
-                return alert2;           
+                return builder.create();           
         }
         return super.onCreateDialog(id);
     }	

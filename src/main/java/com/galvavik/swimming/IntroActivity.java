@@ -47,7 +47,7 @@ public class IntroActivity extends Activity{
         
         setContentView(R.layout.intro);
         
-        img_main = (ImageView)findViewById(R.id.img_main);
+        img_main = findViewById(R.id.img_main);
         
         // nextInt(MAX_INTRO_BGR)+1 gives 1..62, so assets bgr_1.jpg through bgr_62.jpg must all
         // exist.

@@ -72,8 +72,8 @@ public class MainActivity extends Activity{
         
         isShowAds = false;
                         
-        img_bgr = (ImageView)findViewById(R.id.img_main);
-        waitingLayout = (RelativeLayout) findViewById(R.id.lot_waiting);
+        img_bgr = findViewById(R.id.img_main);
+        waitingLayout = findViewById(R.id.lot_waiting);
         
         tick = MediaPlayer.create(MainActivity.this, R.raw.click);
         //---------------------------
@@ -91,7 +91,7 @@ public class MainActivity extends Activity{
     	 AdView mAdView = new AdView(this);
     	 mAdView.setAdSize(AdSize.SMART_BANNER);
     	 mAdView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-    	 lotBanner = (LinearLayout)findViewById(R.id.adPlaceholder);
+    	 lotBanner = findViewById(R.id.adPlaceholder);
     	 lotBanner.addView(mAdView);
     	 AdRequest adRequest = new AdRequest.Builder().build();
          mAdView.loadAd(adRequest);
@@ -354,8 +354,7 @@ public class MainActivity extends Activity{
      	   			dialog.cancel();
      	   		}
        		});
-        	AlertDialog alertDialog = builder.create();
-        	return alertDialog;           
+        	return builder.create();           
         }
         return super.onCreateDialog(id);
     }

@@ -65,7 +65,7 @@ public class c11_sidestroke extends Activity {
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MyConfig.ADMOB_UNIT_ID_BANNER);
 
-            LinearLayout layout = (LinearLayout) findViewById(R.id.adPlaceholder);
+            LinearLayout layout = findViewById(R.id.adPlaceholder);
 
             layout.addView(adView);
 

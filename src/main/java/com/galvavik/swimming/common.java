@@ -26,7 +26,7 @@ public class common extends Activity {
         setContentView(R.layout.common);
 
         ((TextView) findViewById(R.id.txt_title)).setText(MyConfig.sTitle);
-        img_main = (ImageView) findViewById(R.id.img_main);
+        img_main = findViewById(R.id.img_main);
 
         try {
             InputStream istr = getAssets().open(MyConfig.picName);
