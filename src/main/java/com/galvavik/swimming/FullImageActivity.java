@@ -226,17 +226,17 @@ public class FullImageActivity extends Activity {
 	boolean saveFile() {		
 		// Saves go under the public Pictures folder in a Swimming subfolder. The result of mkdirs
 		// is not checked.
-		File F_save = new File(
+		File folder = new File(
 			Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +"/Swimming/");
 		// create folder if not exists
-		if (!F_save.exists())
-	        F_save.mkdirs();
+		if (!folder.exists())
+	        folder.mkdirs();
 		
 		// The name has one-second resolution. A second save within the same second reuses the
 		// name; createNewFile then returns false and the stream overwrites the file.
 		@SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 												.format(System.currentTimeMillis())+".jpg";
-		File f_save = new File(F_save.getAbsolutePath()+"/"+timeStamp);
+		File f_save = new File(folder.getAbsolutePath()+"/"+timeStamp);
 		try {
 			f_save.createNewFile();
 			FileOutputStream out = new FileOutputStream(f_save);
